@@ -380,8 +380,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
       }
     }).setLogoutNotifier(new LogoutNotifier() {
       @Override public void onSuccess() {
-        // Shows the splash again, then reloads the game with the last changeAccount, which is
-        // empty unless a switch happened.
+        // Shows the splash again and reloads the game; the reloaded page's GameLogin then asks
+        // for login.
         startGame();
         quickReload();
       }
@@ -392,7 +392,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
       @Override public void onSuccess(UserInfo userInfo) {
         if (userInfo != null) {
           // Flag and UID are set before quickReload so the reloaded page's GameLogin can read
-          // them; loginGame inside quickReload clears the flag.
+          // them; loginGame clears the flag once the page has the UID.
           isChangeAccount = true;
           changeAccount = userInfo.getUID();
           quickReload();
@@ -439,8 +439,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
   }
 
   private void quickReload() {
-    // The UID is sent before the reload request, so the page gets the account first.
-    loginGame(changeAccount);
+    // Only asks the page to reload; the reloaded page's GameLogin sends the account.
     nativeAndroid.callExternalInterface("quickReload", "");
   }
 }
