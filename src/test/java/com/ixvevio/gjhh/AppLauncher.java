@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import java.util.Arrays;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import testsupport.AppStart;
 import testsupport.Await;
@@ -26,7 +30,14 @@ public class AppLauncher {
     MainActivity game = AppStart.game();
     EgretNativeAndroid page = EgretNativeAndroid.page();
     System.out.println("game screen: " + game.getClass().getName() + ", page " + page.getUrl());
-    System.out.println("page interfaces: " + page.getInterfacesBeforeInitialize());
+    ViewGroup content = game.findViewById(android.R.id.content);
+    System.out.println("content: engine root view " + (content.getChildAt(0) == page.getRootFrameLayout())
+        + ", start_screen overlays " + AppStart.images(game, R.drawable.start_screen).size());
+    System.out.println("interfaces registered before initialize: " + page.getInterfacesBeforeInitialize());
+    System.out.println("permissions requested: "
+        + Arrays.toString(shadowOf(game).getLastRequestedPermission().requestedPermissions));
+    System.out.println("InitNotifier.onSuccess heard: " + ShadowLog.getLogsForTag("MainActivity")
+        .stream().anyMatch(log -> log.msg.equals("初始化成功")));
     page.callNative("GameLogin", "");
     AlertDialog signIn = ShadowAlertDialog.getLatestAlertDialog();
     System.out.println("Baidu sign-in dialog shown; signing in as player1");

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
@@ -18,6 +19,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.gamesdk.BDGameSDK;
@@ -37,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -164,8 +167,8 @@ public class FloatWebViewTest {
         assertEquals("1.5.2", js.getSDKVersion());
     }
 
-    @Test
-    public void loginBridgePayAndRealName() throws Exception {
+    /** Signs in as Baidu's sign-in keeps a login. */
+    private void login() {
         AccountData data = new AccountData();
         data.uid = "u42";
         data.userName = "player";
@@ -173,6 +176,11 @@ public class FloatWebViewTest {
         data.loggedIn = true;
         SdkFacade.updateAccountState(game, data);
         Await.until(() -> SdkFacade.isLoggedIn(game));
+    }
+
+    @Test
+    public void loginBridgePayAndRealName() throws Exception {
+        login();
         FloatHostActivity host = open();
         FloatWebView.JsBridge js = bridge(host);
         assertEquals("tok-42", js.getAccessToken());
@@ -193,6 +201,28 @@ public class FloatWebViewTest {
         LoginAccount account = AccountManager.Holder.INSTANCE.getLoginAccount();
         assertEquals(2, account.realNameState);
         assertEquals(1700000000L, account.realNameTime);
+    }
+
+    private static String latestDialogTitle() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+    }
+
+    @Test
+    public void accountScreensFromTheBridge() {
+        login();
+        FloatWebView.JsBridge js = bridge(open());
+        js.bindPhoneNumber();
+        assertEquals("绑定手机", latestDialogTitle());
+        AlertDialog bind = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(bind).getView()).setText("13800000000");
+        bind.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Await.until(js::hasBindPhoneNum);
+        js.bindPhoneNumber();
+        assertEquals("更换绑定手机", latestDialogTitle());
+        js.modifyPassword();
+        assertEquals("修改密码", latestDialogTitle());
+        js.getRechargeHistory();
+        assertEquals("充值记录", latestDialogTitle());
     }
 
     @Test
