@@ -3,21 +3,26 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.ixvevio.gjhh.MainActivity;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Starts the app as the launcher does: the manifest's LAUNCHER activity, then its splash. */
 public final class AppStart {
@@ -40,6 +45,16 @@ public final class AppStart {
   public static MainActivity game() throws ClassNotFoundException {
     Intent next = shadowOf(splash()).getNextStartedActivity();
     return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+  }
+
+  /** Plays the page's GameLogin and signs in to Baidu's sign-in dialog as the account. */
+  public static void login(String account) {
+    EgretNativeAndroid page = EgretNativeAndroid.page();
+    page.callNative("GameLogin", "");
+    AlertDialog signIn = ShadowAlertDialog.getLatestAlertDialog();
+    ((EditText) shadowOf(signIn).getView()).setText(account);
+    signIn.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    Await.until(() -> page.getSentToPage().contains("QuickLogin:" + account + "@quick_100"));
   }
 
   /** The image views on the activity's content that show the given drawable. */

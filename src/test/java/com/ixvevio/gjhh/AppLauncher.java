@@ -2,21 +2,16 @@ package com.ixvevio.gjhh;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import java.util.Arrays;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import testsupport.AppStart;
-import testsupport.Await;
 import testsupport.ExitTrapRunner;
 
 /**
@@ -38,13 +33,8 @@ public class AppLauncher {
         + Arrays.toString(shadowOf(game).getLastRequestedPermission().requestedPermissions));
     System.out.println("InitNotifier.onSuccess heard: " + ShadowLog.getLogsForTag("MainActivity")
         .stream().anyMatch(log -> log.msg.equals("初始化成功")));
-    page.callNative("GameLogin", "");
-    AlertDialog signIn = ShadowAlertDialog.getLatestAlertDialog();
-    System.out.println("Baidu sign-in dialog shown; signing in as player1");
-    ((EditText) shadowOf(signIn).getView()).setText("player1");
-    signIn.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    Await.until(() -> !page.getSentToPage().isEmpty());
-    shadowOf(Looper.getMainLooper()).idle();
+    System.out.println("page calls GameLogin; signing in to Baidu's sign-in dialog as player1");
+    AppStart.login("player1");
     System.out.println("page received: " + page.getSentToPage());
   }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.baidu.platform.PlatformManager;
 import com.quicksdk.apiadapter.baidu.ActivityAdapter;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import testsupport.AppStart;
-import testsupport.Await;
 import testsupport.ExitTrapRunner;
 
 @RunWith(ExitTrapRunner.class)
@@ -85,12 +83,7 @@ public class ExitLifecycleTest {
     Intent start = shadowOf(AppStart.splash()).getNextStartedActivity();
     ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, start);
     MainActivity game = app.setup().get();
-    EgretNativeAndroid.page().callNative("GameLogin", "");
-    AlertDialog signIn = ShadowAlertDialog.getLatestAlertDialog();
-    ((EditText) shadowOf(signIn).getView()).setText("alice");
-    signIn.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    Await.until(() -> EgretNativeAndroid.page().getSentToPage()
-        .contains("QuickLogin:alice@quick_100"));
+    AppStart.login("alice");
     View floatEntry = PlatformManager.getInstance().floatEntry;
 
     app.pause();

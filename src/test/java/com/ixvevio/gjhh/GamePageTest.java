@@ -59,19 +59,13 @@ public class GamePageTest {
     return dialog;
   }
 
-  private void login(String account) {
-    page.callNative("GameLogin", "");
-    answerSignIn(account, AlertDialog.BUTTON_POSITIVE);
-    Await.until(() -> page.getSentToPage().contains("QuickLogin:" + account + "@quick_100"));
-  }
-
   private ImageView startScreen() {
     List<ImageView> images = AppStart.images(game, R.drawable.start_screen);
     return images.get(images.size() - 1);
   }
 
   @Test public void loginSendsUidToPageAndHidesOverlays() {
-    login("alice");
+    AppStart.login("alice");
     assertEquals(View.GONE, startScreen().getVisibility());
   }
 
@@ -137,7 +131,7 @@ public class GamePageTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("failed cp1", results.remove(0));
 
-    login("alice");
+    AppStart.login("alice");
     try {
       page.callNative("onEgretPay", order.toString());
       shadowOf(Looper.getMainLooper()).idle();
@@ -170,7 +164,7 @@ public class GamePageTest {
   }
 
   @Test public void switchAccountReloadsPageWithNewUid() {
-    login("alice");
+    AppStart.login("alice");
     ResultNotifier.notifyChangeAccount(CallbackResult.create(2005));
     answerSignIn("bob", AlertDialog.BUTTON_POSITIVE);
     Await.until(() -> page.getSentToPage().contains("quickReload:"));
@@ -184,7 +178,7 @@ public class GamePageTest {
   }
 
   @Test public void closingSwitchLogsOut() {
-    login("alice");
+    AppStart.login("alice");
     page.getSentToPage().clear();
     ResultNotifier.notifyChangeAccount(CallbackResult.create(2005));
     answerSignIn("", AlertDialog.BUTTON_NEGATIVE);
@@ -193,14 +187,14 @@ public class GamePageTest {
   }
 
   @Test public void sessionFailureLogsOutAndReloads() {
-    login("alice");
+    AppStart.login("alice");
     page.getSentToPage().clear();
     ResultNotifier.notifySessionFailed(CallbackResult.create(1004));
     assertEquals("会话失效，请重新登录", ShadowToast.getTextOfLatestToast());
     assertEquals(View.VISIBLE, startScreen().getVisibility());
     assertEquals("[quickReload:]", page.getSentToPage().toString());
 
-    login("carol");
+    AppStart.login("carol");
     assertEquals(View.GONE, startScreen().getVisibility());
   }
 }

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
-import android.widget.EditText;
 
 import com.baidu.platformsdk.account.AccountManager;
 import com.ixvevio.gjhh.MainActivity;
@@ -21,15 +19,12 @@ import com.quicksdk.entity.UserInfo;
 
 import java.time.Duration;
 
-import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import testsupport.AppStart;
-import testsupport.Await;
 import testsupport.ExitTrapRunner;
 
 @RunWith(ExitTrapRunner.class)
@@ -57,12 +52,7 @@ public class RealNameTest {
     Extend.getInstance().callFunctionWithParamsCallBack(game, 105, callBack);
     assertEquals("用户未登录", failure);
 
-    EgretNativeAndroid.page().callNative("GameLogin", "");
-    AlertDialog signIn = ShadowAlertDialog.getLatestAlertDialog();
-    ((EditText) shadowOf(signIn).getView()).setText("alice");
-    signIn.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    Await.until(() -> EgretNativeAndroid.page().getSentToPage()
-        .contains("QuickLogin:alice@quick_100"));
+    AppStart.login("alice");
     AccountManager.Holder.INSTANCE.getLoginAccount().realNameState = 2;
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
     Extend.getInstance().callFunctionWithParamsCallBack(game, 105, callBack);
