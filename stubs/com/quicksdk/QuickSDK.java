@@ -31,10 +31,6 @@ public class QuickSDK {
 		this.landScape = landScape;
 	}
 
-	public boolean isLandScape() {
-		return landScape;
-	}
-
 	public boolean isShowExitDialog() {
 		return SdkAdapter.getInstance().isShowExitDialog();
 	}

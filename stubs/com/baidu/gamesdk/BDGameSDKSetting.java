@@ -32,10 +32,6 @@ public class BDGameSDKSetting {
         this.appKey = appKey;
     }
 
-    public Domain getDomain() {
-        return domain;
-    }
-
     public void setDomain(Domain domain) {
         this.domain = domain;
     }

@@ -34,16 +34,8 @@ public class PayOrderInfo {
         this.totalPriceCent = totalPriceCent;
     }
 
-    public int getRatio() {
-        return ratio;
-    }
-
     public void setRatio(int ratio) {
         this.ratio = ratio;
-    }
-
-    public String getExtInfo() {
-        return extInfo;
     }
 
     public void setExtInfo(String extInfo) {

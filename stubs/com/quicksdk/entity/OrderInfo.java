@@ -26,16 +26,8 @@ public class OrderInfo {
 		this.goodsName = goodsName;
 	}
 
-	public String getGoodsDesc() {
-		return goodsDesc;
-	}
-
 	public void setGoodsDesc(String goodsDesc) {
 		this.goodsDesc = goodsDesc;
-	}
-
-	public String getGoodsID() {
-		return goodsID;
 	}
 
 	public void setGoodsID(String goodsID) {

@@ -16,16 +16,8 @@ public class UserInfo {
 		this.UID = UID;
 	}
 
-	public String getUserName() {
-		return userName;
-	}
-
 	public void setUserName(String userName) {
 		this.userName = userName;
-	}
-
-	public String getToken() {
-		return token;
 	}
 
 	public void setToken(String token) {
