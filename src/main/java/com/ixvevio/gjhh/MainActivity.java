@@ -47,8 +47,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
   private ImageView loginBg, image;
   private RelativeLayout.LayoutParams params;
   /**
-   * Set once the login button image is added, so repeated login cancels or failures never stack a
-   * second button.
+   * Set while the login button image is shown, so repeated login cancels or failures never stack a
+   * second button; cleared when gameStartEnd hides it.
    */
   boolean isShowLoginBtn = false;
   boolean isLandscape = false;
@@ -130,6 +130,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
     if (loginBg != null) {
       loginBg.setVisibility(View.GONE);
+      isShowLoginBtn = false;
     }
   }
 
@@ -367,7 +368,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
       }
 
       @Override public void onCancel() {
-        // Cancel and failure both offer a tap-to-retry button, added at most once.
+        // Cancel and failure both offer a tap-to-retry button, never two at once.
         if (!isShowLoginBtn) {
           addLoginBg();
         }

@@ -101,6 +101,6 @@ public class ExitLifecycleTest {
       assertTrue(call, ShadowLog.getLogsForTag("channel.baidu").stream()
           .anyMatch(log -> log.msg.equals(call)));
     }
-    assertThrows(NullPointerException.class, () -> ActivityAdapter.getResId("app_name", "string"));
+    assertEquals(R.drawable.start_screen, ActivityAdapter.getResId("start_screen", "drawable"));
   }
 }

@@ -83,6 +83,12 @@ public class GamePageTest {
     Await.until(() -> page.getSentToPage().contains("QuickLogin:bob@quick_100"));
     assertEquals(View.GONE, buttons.get(0).getVisibility());
     assertEquals(View.GONE, startScreen().getVisibility());
+
+    UserAdapter.getInstance().logout(game);
+    page.callNative("GameLogin", "");
+    answerSignIn("x", AlertDialog.BUTTON_NEGATIVE);
+    buttons = AppStart.images(game, R.drawable.login_btn);
+    assertEquals(View.VISIBLE, buttons.get(buttons.size() - 1).getVisibility());
   }
 
   @Test public void roleReportMapsEachFieldAndDropsIncompleteJson() throws Exception {

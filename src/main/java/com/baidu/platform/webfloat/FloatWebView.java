@@ -99,6 +99,8 @@ public final class FloatWebView extends BaseFloatView {
     private String        uploadCallback;
     private String        publicParams;
     private String        referer;
+    /** 当前加载的页面，JS 桥线程读取 */
+    private volatile String pageUrl;
     View                  netErrorView         = null;
     private Button        retryButton;
     private LayoutInflater inflater;
@@ -348,6 +350,7 @@ public final class FloatWebView extends BaseFloatView {
 
                 CookieManager.getInstance().getCookie(url);
                 super.onPageStarted(view, url, favicon);
+                pageUrl = url;
                 StatReporter.report(context, StatEvent.of(76));
                 loaded = false;
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -522,9 +525,15 @@ public final class FloatWebView extends BaseFloatView {
         @JavascriptInterface
         public final void setTitle(final String title) {
             if (!TextUtils.isEmpty(title)) {
-                if (titleView != null) {
-                    titleView.setText(title);
-                }
+                // JS 桥在自己的线程调用，标题在主线程更新
+                messageHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (titleView != null) {
+                            titleView.setText(title);
+                        }
+                    }
+                });
             }
         }
 
@@ -538,7 +547,12 @@ public final class FloatWebView extends BaseFloatView {
 
             if (!TextUtils.isEmpty(url)) {
                 Uri uri = Uri.parse(url);
+                // 只打开网页链接
+                if (!"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 context.startActivity(intent);
             }
         }
@@ -831,6 +845,17 @@ public final class FloatWebView extends BaseFloatView {
         @JavascriptInterface
         public String getAccessToken() {
 
+            // 只提供给与悬浮窗首页同源的页面
+            String url = pageUrl;
+            if (url == null || referer == null) {
+                return null;
+            }
+            Uri page = Uri.parse(url);
+            Uri home = Uri.parse(referer);
+            if (!TextUtils.equals(page.getScheme(), home.getScheme())
+                || !TextUtils.equals(page.getAuthority(), home.getAuthority())) {
+                return null;
+            }
             return BDGameSDK.getLoginAccessToken();
         }
 
@@ -975,6 +1000,7 @@ public final class FloatWebView extends BaseFloatView {
     public void onDestroy() {
 
         if (progressDialog != null) {
+            progressDialog.dismiss();
             progressDialog = null;
         }
         if (downloadReceiver != null && context != null) {
@@ -1055,7 +1081,7 @@ public final class FloatWebView extends BaseFloatView {
                                     request.setDestinationInExternalPublicDir(DownloadPaths.publicDirType, fileName);
                                 }
                             }
-                        } else {
+                        } else if (apkUrl != null) {
                             request.setDestinationInExternalPublicDir(DownloadPaths.publicDirType, apkUrl);
                         }
                         long id = downloadManager.enqueue(request);
@@ -1070,7 +1096,7 @@ public final class FloatWebView extends BaseFloatView {
                             .commit();
 
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                 }
             }

@@ -17,7 +17,7 @@ public class ActivityAdapter implements IActivityAdapter {
 
 	/**
 	 * Resolves a resource id in the package of the context stored by onApplicationInit; before
-	 * that call, or after onDestroy clears it, mContext is null and this throws.
+	 * that call mContext is null and this throws.
 	 */
 	public static int getResId(String variableName, String resourceName) {
 		return mContext.getResources().getIdentifier(variableName, resourceName,
@@ -55,9 +55,11 @@ public class ActivityAdapter implements IActivityAdapter {
 	public void onDestroy(Activity context) {
 		Log.d(TAG, "onDestroy");
 		try {
-			// Clearing the context on destroy means getResId cannot be used again until
-			// onApplicationInit runs.
-			mContext = null;
+			// Only the destroyed activity itself is released; the application context stored by
+			// onApplicationInit outlives every activity and stays for getResId.
+			if (mContext == context) {
+				mContext = null;
+			}
 		} catch (Exception e) {
 		}
 	}

@@ -106,12 +106,16 @@ public class FloatWebViewTest {
     }
 
     @Test
-    public void titleBackAndNetError() {
+    public void titleBackAndNetError() throws Exception {
         FloatHostActivity host = open();
         FloatWebView.JsBridge js = bridge(host);
         TextView title = view(host, "bd_tv_title");
-        js.setTitle("x");
+        Thread bridgeThread = new Thread(() -> js.setTitle("x"));
+        bridgeThread.start();
+        bridgeThread.join();
+        assertEquals("百度游戏中心", title.getText().toString());
         js.setTitle("");
+        idle();
         assertEquals("x", title.getText().toString());
         View back = view(host, "bd_iv_web_back");
         js.showBackButton(true);
@@ -157,6 +161,10 @@ public class FloatWebViewTest {
         js.startApp(host.getPackageName());
         assertEquals(host.getPackageName(),
             shadowOf(host).getNextStartedActivity().getComponent().getPackageName());
+        js.startH5Game("tel:95105");
+        assertNull(shadowOf(host).getNextStartedActivity());
+        js.startH5Game("https://float.sdk.example/h5");
+        assertEquals(Uri.parse("https://float.sdk.example/h5"), shadowOf(host).getNextStartedActivity().getData());
         js.openQQ("10001");
         TextView toast = view(ShadowToast.getLatestToast().getView(), "textView");
         assertEquals("您还没有安装手机QQ", toast.getText().toString());
@@ -183,7 +191,11 @@ public class FloatWebViewTest {
         login();
         FloatHostActivity host = open();
         FloatWebView.JsBridge js = bridge(host);
+        WebView web = view(host, "float_web_view");
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://float.sdk.example/index.html", null);
         assertEquals("tok-42", js.getAccessToken());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://other.example/index.html", null);
+        assertNull(js.getAccessToken());
 
         js.pay("cp-1", "金币", "600", "ext", true);
         idle();
@@ -292,5 +304,11 @@ public class FloatWebViewTest {
         Intent install = shadowOf(host).getNextStartedActivity();
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        String page = "https://dl.sdk.example/get?game=7";
+        shadowOf(web).getDownloadListener().onDownloadStart(page, "ua", "", "text/html", 1024);
+        id = host.getSharedPreferences("download_id_list", 0).getLong("download_id", -1);
+        request = shadowOf(host.getSystemService(DownloadManager.class)).getRequest(id);
+        assertEquals(Uri.parse(page), shadowOf(request).getUri());
     }
 }
