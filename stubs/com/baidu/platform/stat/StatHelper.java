@@ -7,11 +7,6 @@ import android.util.Log;
  * Stand-in for Baidu's statistics helper (Baidu game SDK): logs the events it is given.
  */
 public final class StatHelper {
-    private static final StatHelper INSTANCE = new StatHelper();
-
-    public static StatHelper getInstance() {
-        return INSTANCE;
-    }
 
     public static void onEvent(Context context, String eventId) {
         Log.i("StatHelper", eventId);

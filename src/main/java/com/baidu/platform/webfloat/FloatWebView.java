@@ -255,7 +255,7 @@ public final class FloatWebView extends BaseFloatView {
 
         toastText = (TextView) toastView.findViewById(ResourceUtil.getViewId(context, "textView"));
 
-        netErrorView = (LinearLayout) findView(ResourceUtil.getViewId(context, "bd_layout_net_error"));
+        netErrorView = findView(ResourceUtil.getViewId(context, "bd_layout_net_error"));
         retryButton = (Button) findView(ResourceUtil.getViewId(context, "bd_btn_retry"));
         retryButton.setOnClickListener(new View.OnClickListener() {
 
@@ -285,7 +285,6 @@ public final class FloatWebView extends BaseFloatView {
         sb.append(sign);
         String newUa = sb.toString();
         webSettings.setUserAgentString(newUa);
-        webSettings.getUserAgentString();
         JsBridge jsBridge = new JsBridge();
         // 注入JS桥
         webView.addJavascriptInterface(jsBridge, "BaiduMobileGameJsBridge");
@@ -431,8 +430,6 @@ public final class FloatWebView extends BaseFloatView {
 
                             return true;
                         }
-                        PlatformConfig.getInstance();
-                        Context hostContext = context;
                         String filterKey = PlatformConfig.getOpenAppWhitelist();
                         if (!TextUtils.isEmpty(filterKey)) {
                             String[] filterKeyStrs = filterKey.split("#");
@@ -746,7 +743,7 @@ public final class FloatWebView extends BaseFloatView {
         public void openQQ(String qq) {
             if (isQqInstalled(context)) {
                 String url1 = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(url1));
                 context.startActivity(intent);
             } else {
@@ -873,20 +870,15 @@ public final class FloatWebView extends BaseFloatView {
         @JavascriptInterface
         public void changeAccount() {
 
-            StatHelper.getInstance();
-            StatHelper.getInstance();
             StatHelper.onEvent(context, "cp_account_change_accountid");
             // 点击切换账号时关闭当前页面
             PlatformManager.getInstance().floatHost.activity.finish();
-            PublicParams.getInstance();
             ResultNotifier.notifyChangeAccount(CallbackResult.create(2005));
         }
 
         @JavascriptInterface
         public void bindPhoneNumber() {
 
-            StatHelper.getInstance();
-            StatHelper.getInstance();
             StatHelper.onEvent(context, "cp_account_bind_phonenumber");
             if (BDGameSDK.hasBindPhoneNum(PlatformManager.getInstance().gameActivity)) {
                 BDGameSDK
@@ -900,8 +892,6 @@ public final class FloatWebView extends BaseFloatView {
         @JavascriptInterface
         public void modifyPassword() {
 
-            StatHelper.getInstance();
-            StatHelper.getInstance();
             StatHelper.onEvent(context, "cp_account_modify_password");
             BDGameSDK
                 .modifyPassword(PlatformManager.getInstance().gameActivity);
@@ -951,7 +941,6 @@ public final class FloatWebView extends BaseFloatView {
 
             SessionManager.getInstance().activity = PlatformManager.getInstance().floatHost.activity;
             SessionManager sessionManager = SessionManager.getInstance();
-            PublicParams.getInstance();
             ResultNotifier.notifySessionFailed(CallbackResult.create(1004));
             sessionManager.restartLogin();
         }
@@ -1034,7 +1023,7 @@ public final class FloatWebView extends BaseFloatView {
                         DownloadManager.Request request = new DownloadManager.Request(uri);
                         // 设置允许使用的网络类型，这里是移动网络和wifi都可以
                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
-                        if (Build.VERSION.SDK_INT >= 11) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
                             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                         }
@@ -1048,22 +1037,22 @@ public final class FloatWebView extends BaseFloatView {
                         if (!(saveDir.exists() && saveDir.isDirectory())) {
                             saveDir.mkdirs();
                         }
-                        int postion;
+                        int position;
                         String fileName = null;
                         String apkUrl;
-                        int isContains = url.lastIndexOf("apk");
-                        if (isContains != -1) {
-                            apkUrl = url.substring(0, isContains + 3);
-                            postion = apkUrl.lastIndexOf('/');
+                        int apkIndex = url.lastIndexOf("apk");
+                        if (apkIndex != -1) {
+                            apkUrl = url.substring(0, apkIndex + 3);
+                            position = apkUrl.lastIndexOf('/');
                         } else {
                             apkUrl = null;
-                            postion = 0;
+                            position = 0;
                         }
-                        if (postion != -1 && apkUrl != null) {
-                            if (isContains != -1 && isContains > postion) {
-                                fileName = apkUrl.substring(postion + 1, isContains + 3);
+                        if (position != -1 && apkUrl != null) {
+                            if (apkIndex != -1 && apkIndex > position) {
+                                fileName = apkUrl.substring(position + 1, apkIndex + 3);
                             } else {
-                                fileName = apkUrl.substring(postion + 1);
+                                fileName = apkUrl.substring(position + 1);
                             }
 
                             if (fileName != null) {
