@@ -17,7 +17,7 @@ public final class CallbackTask<T> extends BaseTask {
     /**
      * Created in onPrepare. It is null before that and after cancel.
      */
-    private RequestExecutor task;
+    private RequestExecutor executor;
 
     public CallbackTask(
             Context context, Request<T> dataSource, ICallback<T> callback) {
@@ -30,17 +30,17 @@ public final class CallbackTask<T> extends BaseTask {
     public final void cancel() {
         // Cancel before onPrepare does nothing. The reference is cleared after the flag is set, so
         // a repeated cancel is a no-op.
-        if (task != null) {
-            task.canceled = true;
-            task = null;
+        if (executor != null) {
+            executor.canceled = true;
+            executor = null;
         }
     }
 
     @Override
     protected final void onPrepare(Context context) {
 
-        task = RequestExecutor.create();
-        task.execute(dataSource, callback);
+        executor = RequestExecutor.create();
+        executor.execute(dataSource, callback);
     }
 
     @Override

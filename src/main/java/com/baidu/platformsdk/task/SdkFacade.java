@@ -67,7 +67,7 @@ public final class SdkFacade {
      * Runs the BaseSdk task directly, without a CallbackTask. Any result or error handling is up
      * to the task itself.
      */
-    public static <T> TaskHandle runCallback(final Context context, final BaseSdk task) {
+    public static TaskHandle runCallback(final Context context, final BaseSdk task) {
 
         final TaskSession session = new TaskSession(context, task);
         session.start();
@@ -103,7 +103,7 @@ public final class SdkFacade {
 
         // The user info load runs in a BackgroundTask, and its result goes to the wrapped
         // callback.
-        final BackgroundTask<UserInfo> dataActionSession = new BackgroundTask<UserInfo>(new Callable<UserInfo>() {
+        final BackgroundTask<UserInfo> task = new BackgroundTask<UserInfo>(new Callable<UserInfo>() {
 
             @Override
             public UserInfo call()
@@ -112,14 +112,14 @@ public final class SdkFacade {
             }
         }, CallbackWrapper.wrap(callback));
 
-        dataActionSession.execute();
+        task.execute();
     }
 
     public static void updateAccountState(final Context context, final AccountData account) {
 
         // The callback is null, so the save runs with no callback and the caller gets no
         // completion or error.
-        final BackgroundTask<Object> dataActionSession = new BackgroundTask<Object>(new Callable<Object>() {
+        final BackgroundTask<Object> task = new BackgroundTask<Object>(new Callable<Object>() {
             @Override
             public Object call()
                     throws Exception {
@@ -130,7 +130,7 @@ public final class SdkFacade {
 
         }, null);
 
-        dataActionSession.execute();
+        task.execute();
 
     }
 
