@@ -44,7 +44,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
   private final String TAG = "MainActivity";
   private EgretNativeAndroid nativeAndroid;
-  private ImageView loginBg, image;
+  private ImageView loginBg, startScreen;
   private RelativeLayout.LayoutParams params;
   /**
    * Set while the login button image is shown, so repeated login cancels or failures never stack a
@@ -97,11 +97,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
     params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
     params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-    image = new ImageView(this);
-    image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-    image.setImageResource(R.drawable.start_screen);
+    startScreen = new ImageView(this);
+    startScreen.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    startScreen.setImageResource(R.drawable.start_screen);
     // Added on top of the Egret root view; stays until gameStartEnd hides it.
-    addContentView(image, params);
+    addContentView(startScreen, params);
   }
 
   public void addLoginBg() {
@@ -125,8 +125,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
    * Hides the splash and login overlays; both may be null if never created.
    */
   public void gameStartEnd() {
-    if (image != null) {
-      image.setVisibility(View.GONE);
+    if (startScreen != null) {
+      startScreen.setVisibility(View.GONE);
     }
     if (loginBg != null) {
       loginBg.setVisibility(View.GONE);
@@ -406,13 +406,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
       @Override public void onFailed(String code, String message) {
       }
     }).setPayNotifier(new PayNotifier() {
-      @Override public void onSuccess(String s, String s1, String s2) {
+      @Override public void onSuccess(String orderID, String cpOrderID, String extrasParams) {
       }
 
-      @Override public void onFailed(String s, String s1, String s2) {
+      @Override public void onFailed(String cpOrderID, String message, String trace) {
       }
 
-      @Override public void onCancel(String s) {
+      @Override public void onCancel(String cpOrderID) {
       }
     }).setExitNotifier(new ExitNotifier() {
       @Override public void onSuccess() {

@@ -19,8 +19,8 @@ public class ActivityAdapter implements IActivityAdapter {
 	 * Resolves a resource id in the package of the context stored by onApplicationInit; before
 	 * that call mContext is null and this throws.
 	 */
-	public static int getResId(String variableName, String resourceName) {
-		return mContext.getResources().getIdentifier(variableName, resourceName,
+	public static int getResId(String name, String type) {
+		return mContext.getResources().getIdentifier(name, type,
 				mContext.getPackageName());
 	}
 

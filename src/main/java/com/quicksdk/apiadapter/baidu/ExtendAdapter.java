@@ -145,7 +145,7 @@ public class ExtendAdapter implements IExtendAdapter {
 								Log.i(tag, "LoginUserAuth:resultCode" + resultCode + "==" + extraData + ":" + resultDesc);
 								// A state of 0 means not authenticated; a null extraData would
 								// throw here when it is unboxed.
-								boolean realNameAuth = extraData != 0 ? true : false;
+								boolean realNameAuth = extraData != 0;
 								int age = -1;
 								// Maps state to age: 1 and 3 give 0, 2 gives 18, 4 gives 8, 5
 								// gives 16, and anything else gives -1.
@@ -155,7 +155,7 @@ public class ExtendAdapter implements IExtendAdapter {
 								age = (extraData == 4) ? 8 : age;
 								age = (extraData == 5) ? 16 : age;
 
-								JSONObject info = RealNameJson(UserAdapter.getInstance().getUserInfo(mActivity).getUID(), age, realNameAuth, true, "" + String.valueOf(onlineTime));
+								JSONObject info = RealNameJson(UserAdapter.getInstance().getUserInfo(mActivity).getUID(), age, realNameAuth, true, String.valueOf(onlineTime));
 
 								if (mCallBack!=null){
 									if (info != null) {

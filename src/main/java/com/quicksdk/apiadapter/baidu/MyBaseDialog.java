@@ -62,8 +62,8 @@ public class MyBaseDialog {
 
     }
 
-    public int getResId(String variableName, String resourceName, Context activity) {
-        return activity.getResources().getIdentifier(variableName, resourceName, activity.getPackageName());
+    public int getResId(String name, String type, Context context) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
     //显示对话框
