@@ -38,7 +38,10 @@ import testsupport.AppStart;
 import testsupport.Await;
 import testsupport.ExitTrapRunner;
 
-/** Jobs 4 to 8, played from the game page through the engine stand-in. */
+/**
+ * Login, role report, pay, account switch and logout, played from the game page through the
+ * engine stand-in.
+ */
 @RunWith(ExitTrapRunner.class)
 public class GamePageTest {
   private MainActivity game;
